@@ -77,16 +77,16 @@ public class dataManager {
       }
 
       /**
-       * campo picks the column to search; any value that is not one of the three known labels
-       * falls back to the espanol column.
+       * campo picks the column to search by its spinner label, Spanish or English; any value that
+       * is not one of those labels falls back to the espanol column.
        */
       public Cursor getBusqueda(String franquicia,String campo){
     	  Cursor curso;
-    	  if (campo.equals("nombre cientifico")){
+    	  if (campo.equals("nombre cientifico") || campo.equals("Scientific name")){
     		  // The term is wrapped in % so it matches anywhere in the name, and UPPER on both
     		  // sides makes the match ignore case.
     		  curso= db.rawQuery("SELECT * FROM espana WHERE UPPER (latin)LIKE UPPER (?) ORDER BY _id", new String[] { "%" + franquicia + "%" });
-    	  }else if(campo.equals("nombre español")){
+    	  }else if(campo.equals("nombre español") || campo.equals("spanish name")){
     		  
     		  // Strips acute and grave accents from lowercase vowels so the search works against
     		  // the unaccented noacento column. For example "águila" becomes "aguila". Uppercase
@@ -98,7 +98,7 @@ public class dataManager {
     		  System.out.println("Cadena sin acentos buscada : "+ modifiedFr);
     		  curso= db.rawQuery("SELECT * FROM espana WHERE UPPER (noacento)LIKE UPPER (?) ORDER BY _id", new String[] { "%" + modifiedFr + "%" });
     	  }else{
-    		  if(campo.equals("nombre ingles")){
+    		  if(campo.equals("nombre ingles") || campo.equals("english name")){
         		  curso= db.rawQuery("SELECT * FROM espana WHERE UPPER (ingles)LIKE UPPER (?) ORDER BY _id", new String[] { "%" + franquicia + "%" });
         	  }else{
         		  curso=  db.rawQuery("SELECT * FROM espana WHERE UPPER (espanol)LIKE UPPER (?) ORDER BY _id", new String[] { "%" + franquicia + "%" });

@@ -372,27 +372,31 @@ public class opciones extends Activity {
         SharedPreferences settings = getSharedPreferences("preferences", 0);
 
         int valor = settings.getInt("idioma", 1);
-        System.out.println("valor de idioma = " + valor + " entrando en borrar fichas");
-        if (valor == 1) {
-            adb3.setMessage("¿Desea eliminar de la memoria todas las fichas? ");
-            adb3.setPositiveButton("Si", new DialogInterface.OnClickListener() {
-
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-
-                    File borrar = new File("/sdcard/app_data/aves/sounds/");
-                    deleteDirectory(borrar);
-                }
-            });
-
-
-            adb3.setCancelable(false);
-            adb3.setNegativeButton("No", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.cancel();
-                }
-            });
+        System.out.println("valor de idioma = " + valor + " entrando en borrar sonidos");
+        String aviso = "¿Desea eliminar de la memoria todos los sonidos descargados?";
+        String positivo = "Si";
+        if (valor == 2 || valor == 0) {
+            aviso = "Do you want to delete all sounds from your internal memory?";
+            positivo = "Yes";
         }
+        adb3.setMessage(aviso);
+        adb3.setPositiveButton(positivo, new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+                File borrar = new File("/sdcard/app_data/aves/sounds/");
+                deleteDirectory(borrar);
+            }
+        });
+
+
+        adb3.setCancelable(false);
+        adb3.setNegativeButton("No", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+            }
+        });
 
         adb3.show();
     }

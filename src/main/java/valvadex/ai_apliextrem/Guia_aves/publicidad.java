@@ -13,7 +13,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 /**
- * Splash screen with a six-second countdown that then opens Aves2Activity and closes itself.
+ * Splash screen with a six-second countdown that then opens selecmodo while no mode has been
+ * chosen, otherwise Aves2Activity, and closes itself.
  */
 public class publicidad extends Activity {
 
@@ -78,10 +79,9 @@ public class publicidad extends Activity {
 	    public void onFinish() {
 	        
 	    	SharedPreferences settings = getSharedPreferences("preferences", MODE_PRIVATE);
-			  // The returned value is discarded, so the stored mode does not affect where this
-			  // goes.
-			  settings.getInt("modo", 0);
-			  Intent aves = new Intent(publicidad.this, Aves2Activity.class);
+			  // No mode chosen yet (0): the online/offline choice comes first.
+			  int modo = settings.getInt("modo", 0);
+			  Intent aves = new Intent(publicidad.this, modo == 0 ? selecmodo.class : Aves2Activity.class);
 		            aves.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		            // Finishing here keeps the back button from returning to the splash.
 		            startActivity(aves);publicidad.this.finish();
