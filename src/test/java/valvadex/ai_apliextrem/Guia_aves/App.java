@@ -71,6 +71,12 @@ final class App {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    /** Taps the tab at that position of the main screen and returns the screen that it hosts. */
+    static Activity tab(Aves2Activity main, int position) {
+        main.getTabWidget().getChildTabViewAt(position).performClick();
+        return main.getCurrentActivity();
+    }
+
     static lista item(ListView list, int position) {
         return (lista) list.getItemAtPosition(position);
     }
