@@ -1,6 +1,7 @@
 package valvadex.ai_apliextrem.Guia_aves;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +9,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -75,6 +80,24 @@ final class App {
     static Activity tab(Aves2Activity main, int position) {
         main.getTabWidget().getChildTabViewAt(position).performClick();
         return main.getCurrentActivity();
+    }
+
+    /** The label of the main screen's tab at that position. */
+    static String label(Aves2Activity main, int position) {
+        View indicator = main.getTabWidget().getChildTabViewAt(position);
+        return ((TextView) indicator.findViewById(android.R.id.title)).getText().toString();
+    }
+
+    /** Taps the button with that word among the buttons of a screen's layout. */
+    static void tap(Activity screen, String text) {
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (((Button) buttons.getChildAt(i)).getText().toString().equals(text)) {
+                buttons.getChildAt(i).performClick();
+                return;
+            }
+        }
+        fail(text);
     }
 
     static lista item(ListView list, int position) {

@@ -16,7 +16,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +37,7 @@ public class MainScreenTest {
     private static void showsTabs(Aves2Activity main, String... labels) {
         for (int i = 0; i < 3; i++) {
             main.getTabWidget().getChildTabViewAt(i).performClick();
-            TextView label = main.getTabWidget().getChildTabViewAt(i).findViewById(android.R.id.title);
-            assertEquals(labels[i], label.getText().toString());
+            assertEquals(labels[i], App.label(main, i));
             assertEquals(HOSTED[i], main.getCurrentActivity().getClass());
         }
     }

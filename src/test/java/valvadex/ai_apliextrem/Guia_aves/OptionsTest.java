@@ -3,15 +3,12 @@ package valvadex.ai_apliextrem.Guia_aves;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -71,17 +68,6 @@ public class OptionsTest {
         return options;
     }
 
-    private static void tap(Activity screen, String text) {
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            if (((Button) buttons.getChildAt(i)).getText().toString().equals(text)) {
-                buttons.getChildAt(i).performClick();
-                return;
-            }
-        }
-        fail(text);
-    }
-
     /** Confirms a download and waits for the progress dialog that it shows to close. */
     private static void download(String word, String folder, String... files) throws Exception {
         App.answer(DialogInterface.BUTTON_POSITIVE, word);
@@ -110,7 +96,7 @@ public class OptionsTest {
             assertTrue(App.message().startsWith(message[idioma - 1]));
             download(yes[idioma - 1], "sounds/", "apus_apus.mp3", "erithacus_rubecula.mp3", "turdus_merula.mp3");
 
-            tap(options, idioma == 1 ? "Descargar fichas" : "Download cards");
+            App.tap(options, idioma == 1 ? "Descargar fichas" : "Download cards");
             download(yes[idioma - 1], folder[idioma - 1], "apus_apus.html", "turdus_merula.html");
             String card = new String(Files.readAllBytes(Paths.get(AVES + folder[idioma - 1] + "apus_apus.html")), "UTF-8");
             assertTrue(card.contains("<h1>" + title[idioma - 1] + "</h1>"));
@@ -133,11 +119,11 @@ public class OptionsTest {
             opciones options = options(word[2].equals("Si") ? 1 : 2);
             new File(AVES + word[3]).mkdirs();
             new File(AVES + word[3] + "apus_apus.html").createNewFile();
-            tap(options, word[0]);
+            App.tap(options, word[0]);
             assertEquals(word[1], App.message());
             App.answer(DialogInterface.BUTTON_NEGATIVE, "No");
             assertTrue(new File(AVES + word[3]).exists());
-            tap(options, word[0]);
+            App.tap(options, word[0]);
             App.answer(DialogInterface.BUTTON_POSITIVE, word[2]);
             assertFalse(new File(AVES + word[3]).exists());
         }
@@ -145,7 +131,7 @@ public class OptionsTest {
 
     @Test
     public void changingTheLanguageGoesBackToTheLanguageChoice() throws Exception {
-        tap(options(1), "Cambiar idioma");
+        App.tap(options(1), "Cambiar idioma");
         assertEquals(0, App.prefs().getInt("idioma", -1));
         idioma choice = App.next(idioma.class);
         assertFalse(choice.isFinishing());

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -26,23 +24,15 @@ public class StartTest {
     @Rule
     public final App.Sdcard sdcard = new App.Sdcard();
 
-    private static String tab(Aves2Activity main, int i) {
-        View indicator = main.getTabWidget().getChildTabViewAt(i);
-        return ((TextView) indicator.findViewById(android.R.id.title)).getText().toString();
-    }
-
     @Test
     public void firstLaunchStoresTheChosenLanguageAndOpensTheMainScreenInIt() throws Exception {
         String[] tabs = {"Lista", "List"};
         for (int idioma = 1; idioma <= 2; idioma++) {
             Activity start = App.launch();
-            ViewGroup content = start.findViewById(android.R.id.content);
-            Button button = (Button) ((ViewGroup) content.getChildAt(0)).getChildAt(idioma - 1);
-            assertEquals(idioma == 1 ? "Español" : "English", button.getText().toString());
-            button.performClick();
+            App.tap(start, idioma == 1 ? "Español" : "English");
             assertEquals(idioma, App.prefs().getInt("idioma", 0));
             assertTrue(start.isFinishing());
-            assertEquals(tabs[idioma - 1], tab(App.next(Aves2Activity.class), 0));
+            assertEquals(tabs[idioma - 1], App.label(App.next(Aves2Activity.class), 0));
             App.prefs().edit().clear().commit();
         }
     }
