@@ -60,6 +60,12 @@ public class BirdListTest {
             assertEquals(1, list(lista).getCount());
             assertEquals("Búho real", App.item(list(lista), 0).getEspanol());
         }
+        for (String typed : new String[] {"águila", "aguila"}) {
+            filtro.setText(typed);
+            assertEquals(2, list(lista).getCount());
+        }
+        filtro.setText("ansar");
+        assertEquals("Ánsar común", App.item(list(lista), 0).getEspanol());
         filtro.setText("");
         assertEquals(62, list(lista).getCount());
 
