@@ -94,6 +94,7 @@ public class buscar2 extends Activity {
 			m_locals.add(l);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		DBManager.close();
 		
 		// Localizar el ListView de la lista y asignarle un adaptador

@@ -103,6 +103,7 @@ public class favoritos extends Activity{
 	    	cont++;
 			cursor.moveToNext();
 		}
+		cursor.close();
 		DBManager.close();
 		
 		// Localizar el ListView de la lista y asignarle un adaptador

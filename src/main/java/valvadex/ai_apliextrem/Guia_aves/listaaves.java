@@ -94,6 +94,7 @@ public class listaaves extends Activity {
                 ListView listo = (ListView) findViewById(R.id.lista_datos1);
                 listo.setAdapter(m_adapter);
 
+                cursor.close();
                 // we close the connection to the database. VERY IMPORTANT!
                 DBManager.close();
             }
@@ -164,6 +165,7 @@ public class listaaves extends Activity {
             // we pass to the next table so the panel repeats.
             cursor.moveToNext();
         }
+        cursor.close();
         DBManager.close();
 
         ListView listo = (ListView) findViewById(R.id.lista_datos1);

@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -434,7 +435,7 @@ public class opciones extends Activity {
         protected void onPreExecute() {
             super.onPreExecute();
             showDialog(DIALOG_DOWNLOAD_PROGRESS);
-            new DialogInterface.OnCancelListener() {
+            mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                 @Override
                 public void onCancel(DialogInterface dialog) {
@@ -442,7 +443,7 @@ public class opciones extends Activity {
 
                     finish();
                 }
-            };
+            });
 
         }
 
@@ -470,9 +471,10 @@ public class opciones extends Activity {
                 int count;
 
                 while ((count = input.read(data)) != -1) {
+                    if (isCancelled()) throw new IOException("cancelled");
                     total += count;
-                    // publishing the progress....
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    // publishing the progress, when the server gave the length
+                    if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                     output.write(data, 0, count);
                 }
 
@@ -482,15 +484,14 @@ public class opciones extends Activity {
             } catch (Exception e) {
 
                 e.printStackTrace();
-
+                // nothing to unpack: onPostExecute tells the user
+                return e.toString();
             }
 
 
-            // path of zip file, filename and destination
-            unpackZip(descarga, "tmp.zip", descarga);
+            // path of zip file, filename and destination; null when all went well
+            return unpackZip(descarga, "tmp.zip", descarga) ? null : "unpack";
 
-
-            return null;
 
         }
 
@@ -518,8 +519,11 @@ public class opciones extends Activity {
 
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String error) {
             dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+            if (error != null) {
+                Toast.makeText(opciones.this, valor == 1 ? "La descarga ha fallado" : "The download failed", Toast.LENGTH_LONG).show();
+            }
 
         }
 

@@ -24,6 +24,9 @@ public class publicidad extends Activity {
 	 */
 	protected boolean _active = true;
 
+	/** Cancelled at onDestroy, so leaving the splash early opens nothing afterwards. */
+	private Tiempo regresivo;
+
 	
 	@Override
 	 public void onCreate(Bundle savedInstanceState)
@@ -46,11 +49,17 @@ public class publicidad extends Activity {
 			 
 		  // Six seconds at one-second ticks: the label shows 5, 4, 3, 2, 1 (integer division),
 		  // then onFinish runs.
-		  Tiempo regresivo=new Tiempo(6000,1000);
+		  regresivo=new Tiempo(6000,1000);
 		  regresivo.start();
 }
 	
 	
+	@Override
+	protected void onDestroy() {
+		regresivo.cancel();
+		super.onDestroy();
+	}
+
 	public void irmarket(View view){
 
 		 Intent intent = new Intent(Intent.ACTION_VIEW);  

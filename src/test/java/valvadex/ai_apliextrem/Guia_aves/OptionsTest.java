@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,8 +69,17 @@ public class OptionsTest {
         return options;
     }
 
-    /** Confirms a download and waits for the progress dialog that it shows to close. */
+    /** A download that ends with its files unpacked into the folder. */
     private static void download(String word, String folder, String... files) throws Exception {
+        assertTrue(finished(word).isIndeterminate());  // set once the progress reached 100%
+        assertFalse(new File(AVES + folder + "tmp.zip").exists());
+        for (String file : files) {
+            assertTrue(file, new File(AVES + folder + file).isFile());
+        }
+    }
+
+    /** Confirms a download and waits for the progress dialog that it shows to close. */
+    private static ProgressDialog finished(String word) throws Exception {
         App.answer(DialogInterface.BUTTON_POSITIVE, word);
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         for (int i = 0; i < 500 && progress.isShowing(); i++) {
@@ -77,11 +87,7 @@ public class OptionsTest {
             App.idle();
         }
         assertFalse(progress.isShowing());
-        assertTrue(progress.isIndeterminate());  // set once the progress reached 100%
-        assertFalse(new File(AVES + folder + "tmp.zip").exists());
-        for (String file : files) {
-            assertTrue(file, new File(AVES + folder + file).isFile());
-        }
+        return progress;
     }
 
     @Test
@@ -106,6 +112,15 @@ public class OptionsTest {
             assertEquals("file://" + AVES + folder[idioma - 1] + "apus_apus.html", shadowOf(page).getLastLoadedUrl());
             CardTest.playsAndPauses(web, AVES + "sounds/apus_apus.mp3");
         }
+    }
+
+    @Test
+    public void aFailedDownloadIsReported() throws Exception {
+        opciones options = options(2);
+        options.url2 += "none/";
+        options.findViewById(R.id.startBtn).performClick();
+        finished("Yes");
+        assertEquals("The download failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package valvadex.ai_apliextrem.Guia_aves;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,10 @@ import android.widget.TextView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -73,6 +76,15 @@ public class StartTest {
         assertTrue(store.getDataString().startsWith("https://play.google.com/store/apps/details?id="));
         App.idle(6);
         App.next(Aves2Activity.class);
+
+        // left with back before the countdown ends: nothing opens afterwards
+        App.launch();
+        ActivityController<publicidad> left = Robolectric.buildActivity(publicidad.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        App.idle(6);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
