@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7, 8 and 10: the bird list, its filter and the favourites. */
+/** The bird list, its filter and the favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class BirdListTest {
 

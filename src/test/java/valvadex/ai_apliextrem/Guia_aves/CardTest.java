@@ -22,7 +22,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: a bird's card, online, with its call; the downloaded ones are in OptionsTest. */
+/** A bird's card, online, with its call; the downloaded ones are in OptionsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTest {
 

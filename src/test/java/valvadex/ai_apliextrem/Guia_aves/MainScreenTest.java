@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-/** Jobs 4 to 6: the tabs, the no-network prompt, the main menu and the exit confirmations. */
+/** The tabs, the no-network prompt, the main menu and the exit confirmations. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -31,7 +31,7 @@ import java.nio.file.Paths;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Jobs 12 to 15: the options screen, downloading against the stand-in of the download server. */
+/** The options screen, downloading against the stand-in of the download server. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
 

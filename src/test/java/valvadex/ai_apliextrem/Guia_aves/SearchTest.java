@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the search tab, buscar, and its results, buscar2. */
+/** The search tab, buscar, and its results, buscar2. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

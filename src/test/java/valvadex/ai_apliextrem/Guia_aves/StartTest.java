@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
-/** Jobs 1 to 3: the language choice, the later launches with the splash, the mode choice. */
+/** The language choice, the later launches with the splash, the mode choice. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
