@@ -58,7 +58,7 @@ public class listaaves extends Activity {
                 // returns a list of matching birds.
 
                 DBManager = new dataManager(getApplicationContext());
-                SharedPreferences settings = getSharedPreferences("preferences", 0);
+                SharedPreferences settings = getSharedPreferences("preferences", Context.MODE_PRIVATE);
                 int valor = settings.getInt("idioma", 1);
                 DBManager.open();
 
@@ -134,7 +134,7 @@ public class listaaves extends Activity {
         direcc = b.getString(direcc);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.listaprincipal);
-        SharedPreferences settings = getSharedPreferences("preferences", 0);
+        SharedPreferences settings = getSharedPreferences("preferences", Context.MODE_PRIVATE);
         int valor = settings.getInt("idioma", 1);
 
         cursor = DBManager.getDatos(direcc, valor);
@@ -196,7 +196,7 @@ public class listaaves extends Activity {
                 lista l = (lista) parent.getItemAtPosition(position);
                 Bundle b = new Bundle();
                 String direc = "direc";
-                SharedPreferences settings = getSharedPreferences("preferences", 0);
+                SharedPreferences settings = getSharedPreferences("preferences", Context.MODE_PRIVATE);
                 int valor = settings.getInt("idioma", 1);
                 if (valor == 1) {
                     b.putString(direc, l.getLinkespana());
@@ -253,7 +253,7 @@ public class listaaves extends Activity {
     public void Alertasalir() {
 
         AlertDialog.Builder adb = new AlertDialog.Builder(this);
-        SharedPreferences settings = getSharedPreferences("preferences", 0);
+        SharedPreferences settings = getSharedPreferences("preferences", Context.MODE_PRIVATE);
         int valor = settings.getInt("idioma", 1);
         if (valor == 1) {
             adb.setMessage("Seguro que quieres salir de la aplicacion?");
@@ -333,7 +333,7 @@ public class listaaves extends Activity {
                 }
 
                 if (espanol != null) {
-                    SharedPreferences settings = getSharedPreferences("preferences", 0);
+                    SharedPreferences settings = getSharedPreferences("preferences", Context.MODE_PRIVATE);
                     int valor = settings.getInt("idioma", 1);
                     if (valor == 1) {
                         espanol.setText(o.getEspanol());

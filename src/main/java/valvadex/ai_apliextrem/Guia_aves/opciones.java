@@ -52,7 +52,7 @@ public class opciones extends Activity {
 
         // we read the preference file to know which language to present.
 
-        SharedPreferences settings = getSharedPreferences("preferences", 0);
+        SharedPreferences settings = getSharedPreferences("preferences", MODE_PRIVATE);
         valor = settings.getInt("idioma", 0);
         if (valor == 1) {
             setContentView(R.layout.opciones);
@@ -163,7 +163,7 @@ public class opciones extends Activity {
         control = 2;
 
 
-        SharedPreferences settings = getSharedPreferences("preferences", 0);
+        SharedPreferences settings = getSharedPreferences("preferences", MODE_PRIVATE);
         int valor = settings.getInt("idioma", 0);
         if (valor == 1) {
             descarga = "/sdcard/app_data/aves/cards/esp/";
@@ -226,7 +226,7 @@ public class opciones extends Activity {
     public void Cambio_idioma(View Button) {
         // preferencias
 
-        SharedPreferences settings = getSharedPreferences("preferences", 0);
+        SharedPreferences settings = getSharedPreferences("preferences", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("idioma", 0);
         editor.commit();
@@ -242,7 +242,7 @@ public class opciones extends Activity {
     public void Mostrar_aviso(int tipo) {
 
         AlertDialog.Builder adb2 = new AlertDialog.Builder(this);
-        SharedPreferences settings = getSharedPreferences("preferences", 0);
+        SharedPreferences settings = getSharedPreferences("preferences", MODE_PRIVATE);
         int valor = settings.getInt("idioma", 1);
 
 
@@ -324,7 +324,7 @@ public class opciones extends Activity {
     public void BorrarFichas(View Button) {
         AlertDialog.Builder adb3 = new AlertDialog.Builder(this);
         //cargo el valor de idioma
-        SharedPreferences settings = getSharedPreferences("preferences", 0);
+        SharedPreferences settings = getSharedPreferences("preferences", MODE_PRIVATE);
 
         int valor = settings.getInt("idioma", 0);
         String aviso = "¿Desea eliminar de la memoria todas las fichas descargadas?";
@@ -370,7 +370,7 @@ public class opciones extends Activity {
     public void BorrarSonidos(View Button) {
         AlertDialog.Builder adb3 = new AlertDialog.Builder(this);
         //cargo el valor de idioma
-        SharedPreferences settings = getSharedPreferences("preferences", 0);
+        SharedPreferences settings = getSharedPreferences("preferences", MODE_PRIVATE);
 
         int valor = settings.getInt("idioma", 1);
         System.out.println("valor de idioma = " + valor + " entrando en borrar sonidos");

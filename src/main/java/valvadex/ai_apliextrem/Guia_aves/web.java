@@ -32,7 +32,7 @@ public class web extends Activity {
         final String nsonido = b.getString("nsonido");
 
         // the cards downloaded by opciones, in the folder of the current language
-        int valor = getSharedPreferences("preferences", 0).getInt("idioma", 0);
+        int valor = getSharedPreferences("preferences", MODE_PRIVATE).getInt("idioma", 0);
         String carpeta = valor == 1 ? "/sdcard/app_data/aves/cards/esp/" : "/sdcard/app_data/aves/cards/eng/";
         File ficha = new File(carpeta + Uri.parse(direc).getLastPathSegment());
         if (ficha.isFile()) {
