@@ -122,7 +122,7 @@ public class buscar2 extends Activity {
 			public void onItemSelected(AdapterView<?> arg0, View view,
 					int position, long id) {
 				// Kept in sync with the focused row; it is -1 while no row is selected.
-				selectedId = (int) position;
+				selectedId = position;
 			}
 
 			@Override

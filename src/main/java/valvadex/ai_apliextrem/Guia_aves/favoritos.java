@@ -120,7 +120,7 @@ public class favoritos extends Activity{
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View view,
 					int position, long id) {
-				selectedId = (int) position;
+				selectedId = position;
 			}
 
 			@Override

@@ -177,7 +177,7 @@ public class listaaves extends Activity {
         listo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                selectedId = (int) position;
+                selectedId = position;
             }
 
             // Unselect the list item
