@@ -84,8 +84,7 @@ public class Aves2Activity extends TabActivity  {
 		    			 */
 		    			private void addTabUno(int valor ) {
 		    				Bundle b = new Bundle();
-		    				String direcc= "";
-		    	    		 b.putString(direcc, "espana");
+		    	    		 b.putString("", "espana");
 		    	    		 
 		    			        Intent intent = new Intent().setClass(this, listaaves.class);
 		    			       
@@ -185,8 +184,7 @@ public class Aves2Activity extends TabActivity  {
 		                			 startActivity(intent2);
 		    	                      break;
 		                	case R.id.item4:
-		                		String compartir ="DESCARGA ESTA APLICACION: https://play.google.com/store/apps/details?id=valvadex.ai_apliextrem.Guia_aves";
-		                		share("sharing", compartir);
+		                		share("sharing", "DESCARGA ESTA APLICACION: https://play.google.com/store/apps/details?id=valvadex.ai_apliextrem.Guia_aves");
 		    	                     
 		    	                      break;
 		    	                      

@@ -80,13 +80,11 @@ public class buscar  extends Activity{
 		 				// the button is pressed.
 		 				busqueda = mEdit.getText().toString();
 		 			Bundle b = new Bundle();
-		 			String consulta ="consulta";
-		 			String campo ="campo"; 
 		 			// The label text itself is stored, not its position, so the value under
 		 			// "campo" depends on the language, for example "Scientific name" or "nombre
 		 			// cientifico".
-		 			b.putString(campo, spinner1.getSelectedItem().toString());
-		 			b.putString(consulta, busqueda);
+		 			b.putString("campo", spinner1.getSelectedItem().toString());
+		 			b.putString("consulta", busqueda);
 		         
 		         
 		           Intent lanzar = new Intent(buscar.this, buscar2.class);

@@ -140,10 +140,8 @@ public class buscar2 extends Activity {
 				lista l=(lista) parent.getItemAtPosition(position);
 				muestraAviso(l.getName());
 				Bundle b=new Bundle();
-		    	String direc="direc";
-		    	b.putString(direc, l.getLinkespana());
-		    	String nsonido="nsonido";
-		    	b.putString(nsonido, l.getSonido());
+		    	b.putString("direc", l.getLinkespana());
+		    	b.putString("nsonido", l.getSonido());
 		    	Intent inte=new Intent(buscar2.this,web.class);
 		    	inte.putExtras(b);
 		    	// The web screen reads the extras under the keys "direc" and "nsonido".
@@ -223,11 +221,7 @@ public class buscar2 extends Activity {
 	}
 	
 	private void muestraAviso(String mensaje) {
-		Context context = getApplicationContext();
-		CharSequence text = mensaje;
-		int duration = Toast.LENGTH_SHORT;
-
-		Toast toast = Toast.makeText(context, text, duration);
+		Toast toast = Toast.makeText(getApplicationContext(), mensaje, Toast.LENGTH_SHORT);
 		toast.show();
 	}
 

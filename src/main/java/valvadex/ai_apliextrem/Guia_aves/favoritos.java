@@ -135,22 +135,20 @@ public class favoritos extends Activity{
 					int position, long index) {
 				lista l=(lista) parent.getItemAtPosition(position);	
 		    	Bundle b=new Bundle();
-		    	String direc="direc";
 		    	
 		    	SharedPreferences sets=getSharedPreferences("preferences", Context.MODE_PRIVATE);
 		    	int valor=sets.getInt("idioma", 1);
 		    	// Chooses the link and toast text by language: 1 is Spanish, and anything else is
 		    	// English.
 		    	if(valor==1){	
-		    		b.putString(direc, l.getLinkespana());
+		    		b.putString("direc", l.getLinkespana());
 			    	muestraAviso(l.getEspanol());  		
 		    	}
 		    	else{
-		    		b.putString(direc, l.getlinkIngles());
+		    		b.putString("direc", l.getlinkIngles());
 			    	muestraAviso(l.getIngles());
 		    	}
-		    	String nsonido="nsonido";
-		    	b.putString(nsonido, l.getSonido());
+		    	b.putString("nsonido", l.getSonido());
 		    	Intent inte=new Intent(favoritos.this,web.class);
 		    	inte.putExtras(b);
 		    	startActivityForResult(inte, 1);
@@ -237,11 +235,7 @@ public class favoritos extends Activity{
 	
 	
 	private void muestraAviso(String mensaje) {
-		Context context = getApplicationContext();
-		CharSequence text = mensaje;
-		int duration = Toast.LENGTH_SHORT;
-	
-		Toast toast = Toast.makeText(context, text, duration);
+		Toast toast = Toast.makeText(getApplicationContext(), mensaje, Toast.LENGTH_SHORT);
 		toast.show();
 	}
 	@Override

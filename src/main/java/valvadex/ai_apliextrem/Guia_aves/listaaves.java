@@ -130,8 +130,7 @@ public class listaaves extends Activity {
         // pillamos el extra del bundle para poder pillar el indice.
 
         Bundle b = getIntent().getExtras();
-        String direcc = "";
-        direcc = b.getString(direcc);
+        String direcc = b.getString("");
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.listaprincipal);
         SharedPreferences settings = getSharedPreferences("preferences", Context.MODE_PRIVATE);
@@ -195,20 +194,18 @@ public class listaaves extends Activity {
 
                 lista l = (lista) parent.getItemAtPosition(position);
                 Bundle b = new Bundle();
-                String direc = "direc";
                 SharedPreferences settings = getSharedPreferences("preferences", Context.MODE_PRIVATE);
                 int valor = settings.getInt("idioma", 1);
                 if (valor == 1) {
-                    b.putString(direc, l.getLinkespana());
+                    b.putString("direc", l.getLinkespana());
                     muestraAviso(l.getEspanol());
                 } else {
-                    b.putString(direc, l.getlinkIngles());
+                    b.putString("direc", l.getlinkIngles());
                     muestraAviso(l.getIngles());
                 }
 
 
-                String nsonido = "nsonido";
-                b.putString(nsonido, l.getSonido());
+                b.putString("nsonido", l.getSonido());
 
                 Intent intent = new Intent(listaaves.this, web.class);
                 intent.putExtras(b);

@@ -454,7 +454,7 @@ public class opciones extends Activity {
 
                 URL url = new URL(url2 + url3);
 
-                java.net.URLConnection conexion = url.openConnection();
+                URLConnection conexion = url.openConnection();
                 conexion.connect();
                 // this will be useful so that you can show a tipical 0-100% progress bar
                 int lenghtOfFile = conexion.getContentLength();
