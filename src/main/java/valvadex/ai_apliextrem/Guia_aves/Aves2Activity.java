@@ -84,7 +84,7 @@ public class Aves2Activity extends TabActivity  {
 		    			 */
 		    			private void addTabUno(int valor ) {
 		    				Bundle b = new Bundle();
-		    	    		 b.putString("", "espana");
+		    	    		 b.putString("pais", "espana");
 		    	    		 
 		    			        Intent intent = new Intent().setClass(this, listaaves.class);
 		    			       

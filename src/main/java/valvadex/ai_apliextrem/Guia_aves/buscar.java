@@ -24,7 +24,7 @@ public class buscar  extends Activity{
     EditText mEdit;
     Button mButton;
     private Spinner spinner1;
-    String a1,a2,a3;
+    String cientifico,espanol,ingles;
     String busqueda;
     public void onCreate(Bundle savedInstanceState) {
 		
@@ -32,9 +32,9 @@ public class buscar  extends Activity{
 		    	  // to take effect.
 		    	  requestWindowFeature(Window.FEATURE_NO_TITLE);
 		        super.onCreate(savedInstanceState);
-		    	    // Runs before a1 to a3 are assigned below, so it prints their initial null
+		    	    // Runs before the three labels are assigned below, so it prints their initial null
 		    	    // values.
-		    	    System.out.println("llega hasta string " +a1+ a2+ a3);
+		    	    System.out.println("llega hasta string " +cientifico+ espanol+ ingles);
 		    	    setContentView(R.layout.buscador);
 		    	   
 		        spinner1 = (Spinner) findViewById(R.id.spinner1);
@@ -44,18 +44,18 @@ public class buscar  extends Activity{
 		    	    // English ones.
 		    	    if (valor ==1){
 		    	   
-		    		 a1 ="nombre cientifico";
-		    	     a2 ="nombre español";
-		    	     a3 ="nombre ingles";}
+		    		 cientifico ="nombre cientifico";
+		    	     espanol ="nombre español";
+		    	     ingles ="nombre ingles";}
 		    	      if (valor ==2 || valor ==0){
-		    	    	   a1 ="Scientific name";
-			    	     a2 ="spanish name";
-			    	     a3 ="english name";
+		    	    	   cientifico ="Scientific name";
+			    	     espanol ="spanish name";
+			    	     ingles ="english name";
 		    	     }
 		    	     
 		    	    
 		        //Valores para spinner
-		    	   String [] opciones = { a1, a2, a3 };
+		    	   String [] opciones = { cientifico, espanol, ingles };
 		        // Creamos un ArrayAdapter con los datos del array
 		        ArrayAdapter <String> adapter = new ArrayAdapter <String>(this, 
 		          android.R.layout.simple_spinner_item, 

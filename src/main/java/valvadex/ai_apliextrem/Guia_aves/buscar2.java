@@ -151,14 +151,14 @@ public class buscar2 extends Activity {
 		// Definir que hacer cuando se clickea largo en un item
 		listo.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> l, 
+			public boolean onItemLongClick(AdapterView<?> parent, 
 				View v, int position, long id) {
 
-				lista loca = (lista) l.getItemAtPosition(position);
+				lista l = (lista) parent.getItemAtPosition(position);
 				// The database was closed after loading, so it is reopened just for this update
 				// and closed again.
 				DBManager.open();
-				DBManager.insertFavorito(loca.getLatin(),"espana");
+				DBManager.insertFavorito(l.getLatin(),"espana");
 				DBManager.close();		
 				muestraAviso("Added to favorites");
 				// Returning true consumes the long press, so a normal click is not also fired.
@@ -190,13 +190,13 @@ public class buscar2 extends Activity {
 			}
 			lista o = items.get(position);
 			if (o != null) {
-				TextView tt = (TextView) v.findViewById(R.id.item_mensaje);
+				TextView latin = (TextView) v.findViewById(R.id.item_mensaje);
 				ImageView im = (ImageView) v.findViewById(R.id.imageView1);
 				TextView espanol = (TextView) v.findViewById(R.id.nespanol);
 				if(im!=null)
 					im.setBackgroundResource(o.getImagen());
-				if (tt != null) {
-					tt.setText(o.getLatin());
+				if (latin != null) {
+					latin.setText(o.getLatin());
 				}
 				
 				if(espanol!=null){

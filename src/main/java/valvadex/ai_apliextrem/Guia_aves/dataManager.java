@@ -80,33 +80,33 @@ public class dataManager {
        * campo picks the column to search by its spinner label, Spanish or English; any value that
        * is not one of those labels falls back to the espanol column.
        */
-      public Cursor getBusqueda(String franquicia,String campo){
-    	  Cursor curso;
+      public Cursor getBusqueda(String consulta,String campo){
+    	  Cursor cursor;
     	  if (campo.equals("nombre cientifico") || campo.equals("Scientific name")){
     		  // The term is wrapped in % so it matches anywhere in the name, and UPPER on both
     		  // sides makes the match ignore case.
-    		  curso= db.rawQuery("SELECT * FROM espana WHERE UPPER (latin)LIKE UPPER (?) ORDER BY _id", new String[] { "%" + franquicia + "%" });
+    		  cursor= db.rawQuery("SELECT * FROM espana WHERE UPPER (latin)LIKE UPPER (?) ORDER BY _id", new String[] { "%" + consulta + "%" });
     	  }else if(campo.equals("nombre español") || campo.equals("spanish name")){
     		  
     		  // Strips acute and grave accents from lowercase vowels so the search works against
     		  // the unaccented noacento column. For example "águila" becomes "aguila". Uppercase
     		  // accented letters are left as they are.
-    		  String modifiedFr = franquicia.replace("á", "a").replace('é', 'e').replace('í', 'i').replace('ó', 'o')
+    		  String sinAcentos = consulta.replace("á", "a").replace('é', 'e').replace('í', 'i').replace('ó', 'o')
                       .replace('ú', 'u').replace('à', 'a').replace('è', 'e').replace('ì','i').replace('ò','o').
                       replace('ù','u');
     		  
-    		  System.out.println("Cadena sin acentos buscada : "+ modifiedFr);
-    		  curso= db.rawQuery("SELECT * FROM espana WHERE UPPER (noacento)LIKE UPPER (?) ORDER BY _id", new String[] { "%" + modifiedFr + "%" });
+    		  System.out.println("Cadena sin acentos buscada : "+ sinAcentos);
+    		  cursor= db.rawQuery("SELECT * FROM espana WHERE UPPER (noacento)LIKE UPPER (?) ORDER BY _id", new String[] { "%" + sinAcentos + "%" });
     	  }else{
     		  if(campo.equals("nombre ingles") || campo.equals("english name")){
-        		  curso= db.rawQuery("SELECT * FROM espana WHERE UPPER (ingles)LIKE UPPER (?) ORDER BY _id", new String[] { "%" + franquicia + "%" });
+        		  cursor= db.rawQuery("SELECT * FROM espana WHERE UPPER (ingles)LIKE UPPER (?) ORDER BY _id", new String[] { "%" + consulta + "%" });
         	  }else{
-        		  curso=  db.rawQuery("SELECT * FROM espana WHERE UPPER (espanol)LIKE UPPER (?) ORDER BY _id", new String[] { "%" + franquicia + "%" });
+        		  cursor=  db.rawQuery("SELECT * FROM espana WHERE UPPER (espanol)LIKE UPPER (?) ORDER BY _id", new String[] { "%" + consulta + "%" });
                  }
         	  
     	  }
     
-         return curso;
+         return cursor;
       }
 
       /**

@@ -159,22 +159,22 @@ public class favoritos extends Activity{
 		listo.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> l, View v,
+			public boolean onItemLongClick(AdapterView<?> parent, View v,
 					int position, long id) {
 		
-				lista lo=(lista) l.getItemAtPosition(position);
+				lista l=(lista) parent.getItemAtPosition(position);
 				// Clears the flag by the latin name, so every row with that name is removed from
 				// favorites.
 				DBManager.open();
-				DBManager.eliminarfavorito(lo.getLatin(),"espana");	
+				DBManager.eliminarfavorito(l.getLatin(),"espana");	
 
 				SharedPreferences sets=getSharedPreferences("preferences", Context.MODE_PRIVATE);
 				DBManager.close();
 				int valor=sets.getInt("idioma", 1);
 				if(valor==1){
-					muestraAviso("Eliminando " + lo.getEspanol()	+ " de la lista de favoritos");
+					muestraAviso("Eliminando " + l.getEspanol()	+ " de la lista de favoritos");
 				}else{
-					muestraAviso("Erasing ' " + lo.getIngles() + "' from favorites ");
+					muestraAviso("Erasing ' " + l.getIngles() + "' from favorites ");
 				}
 				// Reloads from the database so the removed bird disappears from the list.
 				actualizarListaFav();					

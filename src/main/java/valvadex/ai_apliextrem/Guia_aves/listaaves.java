@@ -130,13 +130,13 @@ public class listaaves extends Activity {
         // pillamos el extra del bundle para poder pillar el indice.
 
         Bundle b = getIntent().getExtras();
-        String direcc = b.getString("");
+        String pais = b.getString("pais");
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.listaprincipal);
         SharedPreferences settings = getSharedPreferences("preferences", Context.MODE_PRIVATE);
         int valor = settings.getInt("idioma", 1);
 
-        cursor = DBManager.getDatos(direcc, valor);
+        cursor = DBManager.getDatos(pais, valor);
 
         int cont = 1;
         cursor.moveToFirst();

@@ -128,7 +128,7 @@ public class opciones extends Activity {
     }
 
 
-    public void todas_fichas(View Button) {
+    public void todas_fichas(View view) {
         // Envío de orden de que quiero descargar en memoria las todas las fichas.
 
         File file = new File("/sdcard/app_data/aves/cards/eng/");
@@ -223,7 +223,7 @@ public class opciones extends Activity {
 
 
     //method to change language
-    public void Cambio_idioma(View Button) {
+    public void Cambio_idioma(View view) {
         // preferencias
 
         SharedPreferences settings = getSharedPreferences("preferences", MODE_PRIVATE);
@@ -321,7 +321,7 @@ public class opciones extends Activity {
     }
 
     //method to delete all cards from internal memory
-    public void BorrarFichas(View Button) {
+    public void BorrarFichas(View view) {
         AlertDialog.Builder adb3 = new AlertDialog.Builder(this);
         //cargo el valor de idioma
         SharedPreferences settings = getSharedPreferences("preferences", MODE_PRIVATE);
@@ -367,7 +367,7 @@ public class opciones extends Activity {
     }
 
     //method to delete all sounds from internal memory
-    public void BorrarSonidos(View Button) {
+    public void BorrarSonidos(View view) {
         AlertDialog.Builder adb3 = new AlertDialog.Builder(this);
         //cargo el valor de idioma
         SharedPreferences settings = getSharedPreferences("preferences", MODE_PRIVATE);
@@ -457,9 +457,9 @@ public class opciones extends Activity {
                 URLConnection conexion = url.openConnection();
                 conexion.connect();
                 // this will be useful so that you can show a tipical 0-100% progress bar
-                int lenghtOfFile = conexion.getContentLength();
+                int lengthOfFile = conexion.getContentLength();
 
-                Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
+                Log.d("ANDRO_ASYNC", "Length of file: " + lengthOfFile);
                 Log.d("ANDRO_ASYNC", "DIRECCION FICHERO: " + url);
                 // download the file
                 InputStream input = new BufferedInputStream(url.openStream());
@@ -474,7 +474,7 @@ public class opciones extends Activity {
                     if (isCancelled()) throw new IOException("cancelled");
                     total += count;
                     // publishing the progress, when the server gave the length
-                    if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lengthOfFile > 0) publishProgress("" + (int) ((total * 100) / lengthOfFile));
                     output.write(data, 0, count);
                 }
 

@@ -53,24 +53,24 @@ public class selecmodo extends Activity {
 		
 		// The .nomedia file is created only when the folder is new, keeping its contents out of
 		// media galleries.
-		File vie = new File("/sdcard/app_data/aves/cards/eng/"); 
-	if(!vie.exists()){
-		vie.mkdirs();
-		File id = new File("/sdcard/app_data/aves/cards/eng/.nomedia"); 
+		File fichasEng = new File("/sdcard/app_data/aves/cards/eng/"); 
+	if(!fichasEng.exists()){
+		fichasEng.mkdirs();
+		File nomedia = new File("/sdcard/app_data/aves/cards/eng/.nomedia"); 
 		
 		try {
-			id.createNewFile();
+			nomedia.createNewFile();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
-	File vie1 = new File("/sdcard/app_data/aves/cards/esp/"); 
-	if(!vie1.exists()){
-		vie1.mkdirs();
-		File id1 = new File("/sdcard/app_data/aves/cards/esp/.nomedia"); 
+	File fichasEsp = new File("/sdcard/app_data/aves/cards/esp/"); 
+	if(!fichasEsp.exists()){
+		fichasEsp.mkdirs();
+		File nomedia = new File("/sdcard/app_data/aves/cards/esp/.nomedia"); 
 		
 		try {
-			id1.createNewFile();
+			nomedia.createNewFile();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -86,13 +86,13 @@ public class selecmodo extends Activity {
 				    	descarga="/sdcard/app_data/aves/cards/eng/";
 				    }
 			  
-				  File vie2 = new File("/sdcard/app_data/aves/sounds/"); 
-					if(!vie2.exists()){
-						vie2.mkdirs();
-						File id2 = new File("/sdcard/app_data/aves/sounds/.nomedia"); 
+				  File sonidos = new File("/sdcard/app_data/aves/sounds/"); 
+					if(!sonidos.exists()){
+						sonidos.mkdirs();
+						File nomedia = new File("/sdcard/app_data/aves/sounds/.nomedia"); 
 						
 						try {
-							id2.createNewFile();
+							nomedia.createNewFile();
 						} catch (IOException e) {
 							e.printStackTrace();
 					    }
